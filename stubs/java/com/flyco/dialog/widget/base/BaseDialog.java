@@ -64,11 +64,6 @@ public abstract class BaseDialog extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout((int) (mContext.getResources().getDisplayMetrics().widthPixels * widthScale),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        onWindowReady(window);
-    }
-
-    /** Lets a subclass place the window once its size is set. */
-    protected void onWindowReady(Window window) {
     }
 
     @Override

@@ -8,9 +8,9 @@ package com.flyco.dialog.widget.base;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 
 import com.flyco.animation.BaseAnimatorSet;
 
@@ -23,8 +23,9 @@ public abstract class BottomBaseDialog extends BaseDialog {
     }
 
     @Override
-    protected void onWindowReady(Window window) {
-        window.setGravity(Gravity.BOTTOM);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setGravity(Gravity.BOTTOM);
     }
 
     private static class Slide extends BaseAnimatorSet {
