@@ -21,9 +21,8 @@ import com.tappx.sdk.android.Interstitial;
  */
 public class Utils {
 
-    /** Colours the screen's toolbar and status bar with the app's colours. */
+    /** Colours the toolbar's title and the status bar; the toolbar's own colour comes from its style. */
     public static void configureToolbar(Activity activity, Toolbar toolbar) {
-        toolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.orange_primary));
         toolbar.setTitleTextColor(ContextCompat.getColor(activity, R.color.white));
         setStatusBarColor(activity);
     }
