@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        // Its id, 2131624134, names the pages' tags: page 1 is "android:switcher:2131624134:1".
+        // Its id names the pages' tags: page 1 is "android:switcher:" + R.id.viewPager + ":1".
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -49,6 +49,8 @@ public class CalculatorTest {
         assertEquals("100.0 kg.", cell(5, R.id.tvWeight));
         assertEquals("84.1 kg.", cell(12, R.id.tvWeight));
         assertEquals("72.8 %", cell(12, R.id.tvPercent));
+        View recycled = grid.getAdapter().getView(0, null, grid);
+        assertEquals("6 RM", Lifts.text(grid.getAdapter().getView(5, recycled, grid), R.id.tvRmTitle));
 
         View loads = activity.findViewById(R.id.expandable_view_content_layout);
         assertEquals(View.GONE, loads.getVisibility());

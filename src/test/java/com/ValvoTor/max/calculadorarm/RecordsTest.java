@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ValvoTor.max.calculadorarm.adapter.RecordsAdapter;
 import com.ValvoTor.max.calculadorarm.database.DbAdapter;
 import com.ValvoTor.max.calculadorarm.dialog.SaveDialog;
 import com.ValvoTor.max.calculadorarm.model.Record;
@@ -109,6 +110,10 @@ public class RecordsTest {
         waitForRows(list, 1);
         assertEquals("Squat", text(list.getChildAt(0), R.id.tvejercicio));
         search.setQuery("", false);
+        waitForRows(list, 3);
+        search.setQuery("SQU", false);
+        waitForRows(list, 1);
+        ((RecordsAdapter) list.getAdapter()).getFilter().filter(null);
         waitForRows(list, 3);
     }
 

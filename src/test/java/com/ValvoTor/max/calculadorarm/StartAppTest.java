@@ -26,7 +26,7 @@ public class StartAppTest {
     @Test
     public void startShowsTabsAndSavesScreen() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624134:1") instanceof RecordsFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1") instanceof RecordsFragment);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -38,7 +38,7 @@ public class StartAppTest {
 
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
         Lifts.idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624134:2") instanceof StatisticsFragment);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131624134:2").isResumed());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2") instanceof StatisticsFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2").isResumed());
     }
 }

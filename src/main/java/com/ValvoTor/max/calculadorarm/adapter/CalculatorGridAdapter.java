@@ -41,20 +41,20 @@ public class CalculatorGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View grid;
         LayoutInflater inflater = (LayoutInflater) m_Context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Text is set only on first inflation; a recycled view keeps whatever its earlier position
-        // showed.
+        // The values are set only on first inflation; a recycled view keeps the ones its earlier
+        // position showed, but always gets its own title.
         if (convertView==null){
             grid = inflater.inflate(R.layout.grid_calculator_rm_layout,null);
-            TextView tvTitle = (TextView)grid.findViewById(R.id.tvRmTitle);
             TextView tvMax = (TextView)grid.findViewById(R.id.tvWeight);
             TextView tvPercent = (TextView)grid.findViewById(R.id.tvPercent);
-            // Position 0 gives "1 RM", position 11 gives "12 RM".
-            tvTitle.setText((position+1)+" RM");
             tvMax.setText("-");
             tvPercent.setText("-");
         }else{
             grid=convertView;
         }
+        TextView tvTitle = (TextView)grid.findViewById(R.id.tvRmTitle);
+        // Position 0 gives "1 RM", position 11 gives "12 RM".
+        tvTitle.setText((position+1)+" RM");
         return grid;
     }
 }

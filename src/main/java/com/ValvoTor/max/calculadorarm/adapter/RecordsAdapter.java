@@ -53,8 +53,8 @@ public class RecordsAdapter extends ArrayAdapter <Record> implements Filterable 
         ImageView iconEjercicio = (ImageView) view.findViewById(R.id.iconEjercicio);
 
 
-        // Log.v takes a non-null message, so a record with a null comment fails here.
-        Log.v("COM", m_RecordsFiltered.get(position).comment);
+        // Log.v takes a non-null message, so a null comment is logged as "null".
+        Log.v("COM", String.valueOf(m_RecordsFiltered.get(position).comment));
         tv1.setText(m_RecordsFiltered.get(position).name);
         tv2.setText(m_RecordsFiltered.get(position).comment);
 
@@ -76,6 +76,7 @@ public class RecordsAdapter extends ArrayAdapter <Record> implements Filterable 
             contentValues.put("rec_fecha",date);
             // update removes "_id" from the values before running the statement.
             dataBaseAdapter.update(contentValues);
+            dataBaseAdapter.cerrar();
         }
         tv3.setText(date);
 
@@ -130,6 +131,8 @@ public class RecordsAdapter extends ArrayAdapter <Record> implements Filterable 
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 ArrayList<Record> tempList=new ArrayList<Record>();
+                // A null constraint, as when the filter is cleared, keeps every record like "".
+                if (constraint == null) constraint = "";
                 //constraint is the text to filter against.
                 //m_Records is the data set to filter from
                 if(constraint != null && m_Records!=null) {

@@ -226,6 +226,7 @@ public class SaveDialog extends BaseDialog {
         }
         /* Guardo el registro. */
         dataBaseAdapter.insert(reg);
+        dataBaseAdapter.cerrar();
         Toast.makeText(m_Context, m_Context.getResources().getString(R.string.record_saved),
                 Toast.LENGTH_SHORT).show();
         // Closes the dialog only after the insert and the toast.

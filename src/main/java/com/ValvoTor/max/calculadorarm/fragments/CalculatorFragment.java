@@ -264,10 +264,11 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 								if (count % 3 == 0)
 									Utils.displayInterstitial(getActivity());
 
-								// The tag is the one ViewPager assigns to page 1; if no fragment
-								// carries it, frag is null and the call fails.
-								RecordsFragment frag = (RecordsFragment) getActivity().getSupportFragmentManager().findFragmentByTag("android:switcher:2131624134:1");
-								frag.getRecordsData();
+								// The tag is the one ViewPager assigns to page 1; a records page not
+								// yet created loads the new record itself when it starts.
+								RecordsFragment frag = (RecordsFragment) getActivity().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+								if (frag != null)
+									frag.getRecordsData();
 							}
 						});
 				}
