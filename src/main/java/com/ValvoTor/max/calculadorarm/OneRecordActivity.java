@@ -370,12 +370,12 @@ public class OneRecordActivity extends AppCompatActivity implements View.OnClick
                 (TextView) findViewById(R.id.title11rm),
                 (TextView) findViewById(R.id.title12rm)};
 
-        // Only 1 to 12 reps have a row; above 12 nothing is highlighted. reps must parse as an
-        // integer, and 0 or a negative value would index outside the array.
         if (previousTextView != null) {
             previousTextView.setBackgroundColor(Color.TRANSPARENT);
             previousTextView.setTextColor(Color.BLACK);
         }
+        // Only 1 to 12 reps have a row; above 12 nothing is highlighted. reps must parse as an
+        // integer, and 0 or a negative value would index outside the array.
         if (Integer.valueOf(m_Record.reps) <= 12) {
             titleArray[Integer.valueOf(m_Record.reps) - 1].setBackgroundColor(ContextCompat.getColor(m_Context, R.color.orange_primary));
             titleArray[Integer.valueOf(m_Record.reps) - 1].setTextColor(Color.WHITE);
