@@ -76,7 +76,7 @@ public class OneRecordActivity extends AppCompatActivity implements View.OnClick
         // inflateViews and calculateRMs read m_Record, so the record must be loaded first.
         inflateViews();
 
-        viewCollapse = (View) findViewById(R.id.viewCollapse);
+        viewCollapse = findViewById(R.id.viewCollapse);
         viewCollapse.setBackgroundColor(colorDrawable);
 
         calculateRMs();
@@ -121,7 +121,7 @@ public class OneRecordActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab:
-                CoordinatorLayout fl = (CoordinatorLayout)ViewFindUtils.find(getWindow().getDecorView(), R.id.rootView);
+                CoordinatorLayout fl = ViewFindUtils.find(getWindow().getDecorView(), R.id.rootView);
                 bottomDialog = new OneRecordBottomDialog(this, fl, m_Record);
                 bottomDialog.show();
                 break;

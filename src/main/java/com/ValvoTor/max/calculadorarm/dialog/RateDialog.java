@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ValvoTor.max.calculadorarm.R;
@@ -42,7 +41,7 @@ public class RateDialog extends BaseDialog {
         tvRateNever = (TextView) m_View.findViewById(R.id.tvNeverRate);
         tvRateLater = (TextView) m_View.findViewById(R.id.tvRateLater);
         tvRateNow = (TextView) m_View.findViewById(R.id.tvRateNow);
-        ((LinearLayout) m_View.findViewById(R.id.aboutLayout)).setClickable(true);
+        m_View.findViewById(R.id.aboutLayout).setClickable(true);
 
         return m_View;
     }

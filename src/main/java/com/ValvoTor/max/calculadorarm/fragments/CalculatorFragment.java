@@ -186,7 +186,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 		title.setLayoutParams(paramsTitle);
 		title.setTextColor(ContextCompat.getColor(m_Context, R.color.primary_text));
 		title.setTextSize(22f);
-		View line = (View) expView.findViewById(R.id.expandable_view_separator);
+		View line = expView.findViewById(R.id.expandable_view_separator);
 		RelativeLayout.LayoutParams paramsLine = (RelativeLayout.LayoutParams) line.getLayoutParams();
 		paramsLine.leftMargin = 32;
 		paramsLine.rightMargin = 32;
