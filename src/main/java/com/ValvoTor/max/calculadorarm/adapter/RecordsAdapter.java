@@ -123,9 +123,9 @@ public class RecordsAdapter extends ArrayAdapter <Record> implements Filterable 
     }
 
     @Override
-    public android.widget.Filter getFilter() {
+    public Filter getFilter() {
 
-        Filter myFilter = new android.widget.Filter() {
+        return new Filter() {
             @SuppressWarnings("unchecked")
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -163,7 +163,6 @@ public class RecordsAdapter extends ArrayAdapter <Record> implements Filterable 
                 }
             }
         };
-        return myFilter;
 
     }
 

@@ -48,8 +48,7 @@ public class DbAdapter {
 	
 	// Devuelve un cursor al conjunto de registros
 	public Cursor getCursor() {
-		Cursor c = db.query(true, C_TABLA, columnes, null, null, null, null, null, null);
-		return c;
+		return db.query(true, C_TABLA, columnes, null, null, null, null, null, null);
 	}
 	
 	// Devuelve el item con la id especificada
@@ -74,8 +73,7 @@ public class DbAdapter {
 			// Se ha pedido el servicio de agregar o editar se inicializa pues
 			this.abrir();
 		}
-		long ret = db.insert(C_TABLA, null, reg);
-		return ret;
+		return db.insert(C_TABLA, null, reg);
 	}
 	
 	// Borra el registro
