@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ValvoTor.max.calculadorarm.utils.Constants;
 import com.ValvoTor.max.calculadorarm.utils.Utils;
 
 /**
@@ -30,9 +31,9 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         TextView tvReleaseDate = (TextView) findViewById(R.id.tvReleaseDate);
         TextView tvCurrentVersion = (TextView) findViewById(R.id.tvCurrentVersion);
 
-        tvReleaseDate.setText("18/03/2015");
+        tvReleaseDate.setText(Constants.RELEASE_DATE);
 
-        tvCurrentVersion.setText("4.0.8");
+        tvCurrentVersion.setText(Constants.APP_VERSION_NAME);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.ValvoTor.max.calculadorarm.SettingsActivity;
 import com.ValvoTor.max.calculadorarm.adapter.CalculatorGridAdapter;
 import com.ValvoTor.max.calculadorarm.dialog.SaveDialog;
 import com.ValvoTor.max.calculadorarm.utils.Config;
+import com.ValvoTor.max.calculadorarm.utils.Constants;
 import com.ValvoTor.max.calculadorarm.utils.InputFilterMinMax;
 import com.ValvoTor.max.calculadorarm.utils.Utils;
 import com.daimajia.androidanimations.library.Techniques;
@@ -215,9 +216,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 			case R.id.ajustes:
 			{
 				Intent settings = new Intent(getActivity(), SettingsActivity.class);
-				// Request code 101 is matched in onActivityResult to recalculate after settings
+				// The request code is matched in onActivityResult to recalculate after settings
 				// change units or decimals.
-				startActivityForResult(settings, 101);
+				startActivityForResult(settings, Constants.SETTINGS_INTENT);
 				break;
 			}
 			default:
@@ -304,7 +305,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode)
 		{
-			case 101:
+			case Constants.SETTINGS_INTENT:
 			{
 				calculateRMs();
 				break;
