@@ -210,57 +210,57 @@ public class OneRecordActivity extends AppCompatActivity implements View.OnClick
         String stringFormat = m_Record.showPercent ? "%.1f" : "%.0f";
         String massUnit = m_Config.getUnitIsKg() ? "kg." : "lb.";
 
-        ArrayList<TextView> test = new ArrayList<TextView>();
-        test.add((TextView) findViewById(R.id.rmW1));
-        test.add((TextView) findViewById(R.id.rmW2));
-        test.add((TextView) findViewById(R.id.rmW3));
-        test.add((TextView) findViewById(R.id.rmW4));
-        test.add((TextView) findViewById(R.id.rmW5));
-        test.add((TextView) findViewById(R.id.rmW6));
-        test.add((TextView) findViewById(R.id.rmW7));
-        test.add((TextView) findViewById(R.id.rmW8));
-        test.add((TextView) findViewById(R.id.rmW9));
-        test.add((TextView) findViewById(R.id.rmW10));
-        test.add((TextView) findViewById(R.id.rmW11));
-        test.add((TextView) findViewById(R.id.rmW12));
+        ArrayList<TextView> textViews = new ArrayList<TextView>();
+        textViews.add((TextView) findViewById(R.id.rmW1));
+        textViews.add((TextView) findViewById(R.id.rmW2));
+        textViews.add((TextView) findViewById(R.id.rmW3));
+        textViews.add((TextView) findViewById(R.id.rmW4));
+        textViews.add((TextView) findViewById(R.id.rmW5));
+        textViews.add((TextView) findViewById(R.id.rmW6));
+        textViews.add((TextView) findViewById(R.id.rmW7));
+        textViews.add((TextView) findViewById(R.id.rmW8));
+        textViews.add((TextView) findViewById(R.id.rmW9));
+        textViews.add((TextView) findViewById(R.id.rmW10));
+        textViews.add((TextView) findViewById(R.id.rmW11));
+        textViews.add((TextView) findViewById(R.id.rmW12));
 
         // Row i shows the estimate for i+1 repetitions; rmW1 holds the one-rep max used for the
         // load table below.
-        for (int i = 0; i < test.size(); i++) {
-            test.get(i).setText(String.format(stringFormat, rmWeight[i]) + " " + massUnit);
+        for (int i = 0; i < textViews.size(); i++) {
+            textViews.get(i).setText(String.format(stringFormat, rmWeight[i]) + " " + massUnit);
         }
 
-        test.clear();
-        test.add((TextView) findViewById(R.id.prW1));
-        test.add((TextView) findViewById(R.id.prW2));
-        test.add((TextView) findViewById(R.id.prW3));
-        test.add((TextView) findViewById(R.id.prW4));
-        test.add((TextView) findViewById(R.id.prW5));
-        test.add((TextView) findViewById(R.id.prW6));
-        test.add((TextView) findViewById(R.id.prW7));
-        test.add((TextView) findViewById(R.id.prW8));
-        test.add((TextView) findViewById(R.id.prW9));
-        test.add((TextView) findViewById(R.id.prW10));
-        test.add((TextView) findViewById(R.id.prW11));
-        test.add((TextView) findViewById(R.id.prW12));
+        textViews.clear();
+        textViews.add((TextView) findViewById(R.id.prW1));
+        textViews.add((TextView) findViewById(R.id.prW2));
+        textViews.add((TextView) findViewById(R.id.prW3));
+        textViews.add((TextView) findViewById(R.id.prW4));
+        textViews.add((TextView) findViewById(R.id.prW5));
+        textViews.add((TextView) findViewById(R.id.prW6));
+        textViews.add((TextView) findViewById(R.id.prW7));
+        textViews.add((TextView) findViewById(R.id.prW8));
+        textViews.add((TextView) findViewById(R.id.prW9));
+        textViews.add((TextView) findViewById(R.id.prW10));
+        textViews.add((TextView) findViewById(R.id.prW11));
+        textViews.add((TextView) findViewById(R.id.prW12));
 
-        for (int i = 0; i < test.size(); i++) {
-            test.get(i).setText(String.format(stringFormat, rmPercentage[i]) + " %");
+        for (int i = 0; i < textViews.size(); i++) {
+            textViews.get(i).setText(String.format(stringFormat, rmPercentage[i]) + " %");
         }
 
-        test.clear();
-        test.add((TextView) findViewById(R.id.p95Weight));
-        test.add((TextView) findViewById(R.id.p90Weight));
-        test.add((TextView) findViewById(R.id.p80Weight));
-        test.add((TextView) findViewById(R.id.p75Weight));
-        test.add((TextView) findViewById(R.id.p70Weight));
-        test.add((TextView) findViewById(R.id.p60Weight));
+        textViews.clear();
+        textViews.add((TextView) findViewById(R.id.p95Weight));
+        textViews.add((TextView) findViewById(R.id.p90Weight));
+        textViews.add((TextView) findViewById(R.id.p80Weight));
+        textViews.add((TextView) findViewById(R.id.p75Weight));
+        textViews.add((TextView) findViewById(R.id.p70Weight));
+        textViews.add((TextView) findViewById(R.id.p60Weight));
 
         int percentage = 0;
 
         // The six views are ordered 95, 90, 80, 75, 70, 60 percent, and the mapping by index must
         // match that order; e.g. a 1RM of 100 kg gives 95 kg, 90 kg, ... 60 kg.
-        for (int i = 0; i < test.size(); i++) {
+        for (int i = 0; i < textViews.size(); i++) {
 
             if (i == 0) percentage = 95;
             else if (i == 1) percentage = 90;
@@ -269,7 +269,7 @@ public class OneRecordActivity extends AppCompatActivity implements View.OnClick
             else if (i == 4) percentage = 70;
             else if (i == 5) percentage = 60;
 
-            test.get(i).setText(String.format(stringFormat, percentage * rmWeight[0] / 100) + " " + massUnit);
+            textViews.get(i).setText(String.format(stringFormat, percentage * rmWeight[0] / 100) + " " + massUnit);
 
         }
 

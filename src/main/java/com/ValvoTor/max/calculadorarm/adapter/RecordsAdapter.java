@@ -46,17 +46,17 @@ public class RecordsAdapter extends ArrayAdapter <Record> implements Filterable 
         LayoutInflater vi = LayoutInflater.from(getContext());
         View view = vi.inflate(R.layout.listview_record_layout, null);
 
-        TextView tv1 = (TextView) view.findViewById(R.id.tvejercicio);
-        TextView tv2 = (TextView) view.findViewById(R.id.tvcomentario);
-        TextView tv3 = (TextView) view.findViewById(R.id.tvfecha);
-        TextView tv4 = (TextView) view.findViewById(R.id.tvWeightReps);
+        TextView tvEjercicio = (TextView) view.findViewById(R.id.tvejercicio);
+        TextView tvComentario = (TextView) view.findViewById(R.id.tvcomentario);
+        TextView tvFecha = (TextView) view.findViewById(R.id.tvfecha);
+        TextView tvWeightReps = (TextView) view.findViewById(R.id.tvWeightReps);
         ImageView iconEjercicio = (ImageView) view.findViewById(R.id.iconEjercicio);
 
 
         // Log.v takes a non-null message, so a null comment is logged as "null".
         Log.v("COM", String.valueOf(m_RecordsFiltered.get(position).comment));
-        tv1.setText(m_RecordsFiltered.get(position).name);
-        tv2.setText(m_RecordsFiltered.get(position).comment);
+        tvEjercicio.setText(m_RecordsFiltered.get(position).name);
+        tvComentario.setText(m_RecordsFiltered.get(position).comment);
 
         String date = m_RecordsFiltered.get(position).date;
         String [] dateValues = date.split("/");
@@ -78,7 +78,7 @@ public class RecordsAdapter extends ArrayAdapter <Record> implements Filterable 
             dataBaseAdapter.update(contentValues);
             dataBaseAdapter.cerrar();
         }
-        tv3.setText(date);
+        tvFecha.setText(date);
 
         String massUnit;
         if(m_Config.getUnitIsKg()){
@@ -88,7 +88,7 @@ public class RecordsAdapter extends ArrayAdapter <Record> implements Filterable 
         }
 
         String weightAndReps = m_RecordsFiltered.get(position).weight + massUnit + " x " + m_RecordsFiltered.get(position).reps;
-        tv4.setText(weightAndReps);
+        tvWeightReps.setText(weightAndReps);
 
         // Matching is by substring of the lowercased name against the localized strings, in this
         // order, so a name containing two exercise words gets the first match's icon.
@@ -116,8 +116,8 @@ public class RecordsAdapter extends ArrayAdapter <Record> implements Filterable 
         }
 
         // Rows with an empty comment hide the comment line.
-        if(tv2.getText().equals(""))
-            tv2.setVisibility(View.GONE);
+        if(tvComentario.getText().equals(""))
+            tvComentario.setVisibility(View.GONE);
 
         return view;
     }

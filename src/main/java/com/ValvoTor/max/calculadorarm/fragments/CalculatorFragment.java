@@ -53,7 +53,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 	private Calculator m_Calculator;
 	private FloatingActionButton saveButton;
 	private SaveDialog saveDialog;
-	private TextView pWeight1, pWeight2, pWeight3, pWeight4, pWeight5, pWeight6;
+	private TextView p95Weight, p90Weight, p80Weight, p75Weight, p70Weight, p60Weight;
 	private ExpandableView expView;
 	private Config m_Config;
 
@@ -154,12 +154,12 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 			});
 
 		//Get the percentage weights TextViews
-		pWeight1 = (TextView) m_View.findViewById(R.id.p95Weight);
-		pWeight2 = (TextView) m_View.findViewById(R.id.p90Weight);
-		pWeight3 = (TextView) m_View.findViewById(R.id.p80Weight);
-		pWeight4 = (TextView) m_View.findViewById(R.id.p75Weight);
-		pWeight5 = (TextView) m_View.findViewById(R.id.p70Weight);
-		pWeight6 = (TextView) m_View.findViewById(R.id.p60Weight);
+		p95Weight = (TextView) m_View.findViewById(R.id.p95Weight);
+		p90Weight = (TextView) m_View.findViewById(R.id.p90Weight);
+		p80Weight = (TextView) m_View.findViewById(R.id.p80Weight);
+		p75Weight = (TextView) m_View.findViewById(R.id.p75Weight);
+		p70Weight = (TextView) m_View.findViewById(R.id.p70Weight);
+		p60Weight = (TextView) m_View.findViewById(R.id.p60Weight);
 
 		//Floating action button
 		saveButton = (FloatingActionButton) m_View.findViewById(R.id.fab);
@@ -360,21 +360,21 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 		{
 			// Percentages are taken from weights[0], the 1-rep value; e.g. 100 gives 95, 90, 80,
 			// 75, 70 and 60.
-			pWeight1.setText(String.format(format, ((weights[0] * 95) / 100)) + " " + unidad);
-			pWeight2.setText(String.format(format, ((weights[0] * 90) / 100)) + " " + unidad);
-			pWeight3.setText(String.format(format, ((weights[0] * 80) / 100)) + " " + unidad);
-			pWeight4.setText(String.format(format, ((weights[0] * 75) / 100)) + " " + unidad);
-			pWeight5.setText(String.format(format, ((weights[0] * 70) / 100)) + " " + unidad);
-			pWeight6.setText(String.format(format, ((weights[0] * 60) / 100)) + " " + unidad);
+			p95Weight.setText(String.format(format, ((weights[0] * 95) / 100)) + " " + unidad);
+			p90Weight.setText(String.format(format, ((weights[0] * 90) / 100)) + " " + unidad);
+			p80Weight.setText(String.format(format, ((weights[0] * 80) / 100)) + " " + unidad);
+			p75Weight.setText(String.format(format, ((weights[0] * 75) / 100)) + " " + unidad);
+			p70Weight.setText(String.format(format, ((weights[0] * 70) / 100)) + " " + unidad);
+			p60Weight.setText(String.format(format, ((weights[0] * 60) / 100)) + " " + unidad);
 		}
 		else
 		{
-			pWeight1.setText("-");
-			pWeight2.setText("-");
-			pWeight3.setText("-");
-			pWeight4.setText("-");
-			pWeight5.setText("-");
-			pWeight6.setText("-");
+			p95Weight.setText("-");
+			p90Weight.setText("-");
+			p80Weight.setText("-");
+			p75Weight.setText("-");
+			p70Weight.setText("-");
+			p60Weight.setText("-");
 		}
 	}
 
