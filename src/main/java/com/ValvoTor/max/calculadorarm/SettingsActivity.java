@@ -63,10 +63,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         findViewById(R.id.removeAdsLayout).setOnClickListener(this);
 
         formula_subtitle = (TextView) findViewById(R.id.formula_subtitle);
-        formula_subtitle.setText(setFormulaSubtitle());
+        formula_subtitle.setText(getFormulaSubtitle());
 
         mass_unit_subtitle = (TextView) findViewById(R.id.mass_unit_subtitle);
-        mass_unit_subtitle.setText(setMassUnitSubtitle());
+        mass_unit_subtitle.setText(getMassUnitSubtitle());
 
         showDecimalSwitch = (Switch) findViewById(R.id.showDecimalSwitch);
         showDecimalSwitch.setChecked(config.getShowDecimals());
@@ -131,7 +131,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         settingsFormulaDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                formula_subtitle.setText(setFormulaSubtitle());
+                formula_subtitle.setText(getFormulaSubtitle());
             }
         });
     }
@@ -143,16 +143,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         unitMassDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                mass_unit_subtitle.setText(setMassUnitSubtitle());
+                mass_unit_subtitle.setText(getMassUnitSubtitle());
             }
         });
     }
 
     /**
-     * Despite its name this reads the config and returns the text; with no formula selected it
-     * also resets the formulas in config as a side effect and shows "all recommended".
+     * Reads the config and returns the text; with no formula selected it also resets the formulas
+     * in config as a side effect and shows "all recommended".
      */
-    public String setFormulaSubtitle() {
+    public String getFormulaSubtitle() {
         ArrayList<String> usedFormulas = new ArrayList<String>();
 
         if (config.getFormulaLom()) {
@@ -189,7 +189,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         return formulaStatus;
     }
 
-    public String setMassUnitSubtitle() {
+    public String getMassUnitSubtitle() {
         return config.getUnitIsKg() ? context.getResources().getString(R.string.kilogram) : context.getResources().getString(R.string.pound);
     }
 

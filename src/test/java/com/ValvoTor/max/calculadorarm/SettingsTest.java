@@ -85,7 +85,7 @@ public class SettingsTest {
         config.setFormulaCon(false);
         config.setFormulaWat(false);
         config.setFormulaLan(false);
-        assertEquals(settings.getString(R.string.all_recomended), settings.setFormulaSubtitle());
+        assertEquals(settings.getString(R.string.all_recomended), settings.getFormulaSubtitle());
         assertTrue(config.getFormulaEpl() && config.getFormulaLan());
     }
 
