@@ -179,7 +179,7 @@ public class EditOneRecordActivity extends AppCompatActivity implements View.OnC
         Utils.disableEditTextCopyPaste(etFormulas);
 
         swShowDecimal = (Switch) findViewById(R.id.showDecimalSwitch);
-        swShowDecimal.setChecked(m_Record.showPercent);
+        swShowDecimal.setChecked(m_Record.showDecimals);
 
         findViewById(R.id.showDecimalsLayout).setOnClickListener(this);
     }

@@ -205,9 +205,9 @@ public class OneRecordActivity extends AppCompatActivity implements View.OnClick
             rmPercentage = m_Calculator.getRmPercentage(rmWeight);
         }
 
-        // The record's own showPercent flag chooses one decimal or none for every number on this
+        // The record's own showDecimals flag chooses one decimal or none for every number on this
         // screen, e.g. 102.46 shows as "102.5" or "102".
-        String stringFormat = m_Record.showPercent ? "%.1f" : "%.0f";
+        String stringFormat = m_Record.showDecimals ? "%.1f" : "%.0f";
         String massUnit = m_Config.getUnitIsKg() ? "kg." : "lb.";
 
         ArrayList<TextView> textViews = new ArrayList<TextView>();

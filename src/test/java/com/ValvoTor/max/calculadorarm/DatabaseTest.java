@@ -36,7 +36,7 @@ public class DatabaseTest {
         String row = c.getString(c.getColumnIndex("rec_formula")) + " " + c.getString(c.getColumnIndex("rec_decimals"));
         c.close();
         adapter.cerrar();
-        return row + " " + record.showPercent;
+        return row + " " + record.showDecimals;
     }
 
     @Test

@@ -83,7 +83,7 @@ public class EditRecordTest {
         assertTrue(edit.isFinishing());
         Record record = stored();
         assertEquals("02/04/2024", record.date);
-        assertFalse(record.showPercent);
+        assertFalse(record.showDecimals);
         assertEquals("[false, false, true, false, false, false, false]", record.formulas.toString());
 
         detail.pause().resume();

@@ -19,10 +19,10 @@ public class Record {
     public String weight;
     public String reps;
     public ArrayList<Boolean> formulas;
-    public boolean showPercent;
+    public boolean showDecimals;
 
     /**
-     * Leaves showPercent at its default false.
+     * Leaves showDecimals at its default false.
      */
     public Record(long l_id, String l_name, String l_comment, String l_date, String l_weigth, String l_reps, ArrayList<Boolean> l_formulas){
         this.id = l_id;
@@ -54,12 +54,12 @@ public class Record {
         this.weight = c.getString(c.getColumnIndex("rec_peso"));
         this.reps = c.getString(c.getColumnIndex("rec_reps"));
 
-        String percent = c.getString(c.getColumnIndex("rec_decimals"));
-        // "0", "no" and "false" mean hide; every other value, "1" included, turns percentages on.
-        if(percent.equals("0") || percent.equals("no") || percent.equals("false")){
-            this.showPercent = false;
+        String decimals = c.getString(c.getColumnIndex("rec_decimals"));
+        // "0", "no" and "false" mean hide; every other value, "1" included, turns decimals on.
+        if(decimals.equals("0") || decimals.equals("no") || decimals.equals("false")){
+            this.showDecimals = false;
         }else{
-            this.showPercent = true;
+            this.showDecimals = true;
         }
 
 
