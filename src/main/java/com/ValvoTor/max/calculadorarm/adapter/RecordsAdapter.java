@@ -135,7 +135,7 @@ public class RecordsAdapter extends ArrayAdapter <Record> implements Filterable 
                 if (constraint == null) constraint = "";
                 //constraint is the text to filter against.
                 //m_Records is the data set to filter from
-                if(constraint != null && m_Records!=null) {
+                if(m_Records!=null) {
                     int length=m_Records.size();
                     int i=0;
                     while(i < length){
